@@ -1,0 +1,38 @@
+package ru.valvavel.mod;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.ChunkPos;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.RegisterCommandsEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+
+@Mod(Main.MODID)
+public class Main {
+    public static final String MODID = "isslime";
+    /**
+     * Written by the isslime command and read by the chunk renderer. An empty list means
+     * highlighting is off.
+     */
+    public static List<ChunkPos> highlightedChunks = new ArrayList<>();
+    public static boolean mobVisionEnabled = false;
+    /**
+     * Null whenever mob vision is disabled.
+     */
+    public static BlockPos mobVisionCenter = null;
+
+    public Main() {
+        // onRegisterCommands is an instance method, so this instance must be registered for it to
+        // receive events.
+        MinecraftForge.EVENT_BUS.register(this);
+    }
+    
+    @SubscribeEvent
+    public void onRegisterCommands(RegisterCommandsEvent event) {
+        SlimeChunkCommand.register(event.getDispatcher());
+        MobVisionCommand.register(event.getDispatcher());
+    }
+}

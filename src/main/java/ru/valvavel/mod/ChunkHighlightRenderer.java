@@ -58,7 +58,7 @@ public class ChunkHighlightRenderer {
         int color = 0xFF00FF00; // ARGB
         float u = 0f, v = 0f;
         int overlay = 0, light = 0xF000F0; // Full brightness
-        float nx = 0f, ny = 1f, nz = 0f; // Normal
+        float nx = 0f, ny = 1f, nz = 0f; // Normal, set to each line's direction in addLine
 
         for (ChunkPos pos : chunks) {
             int xStart = pos.getMinBlockX();
@@ -144,10 +144,15 @@ public class ChunkHighlightRenderer {
 
     /**
      * Emits one segment. RenderType.LINES consumes vertices in pairs, so both endpoints must
-     * always be added together. Every vertex shares the same color, light and upward normal.
+     * always be added together. Every vertex shares the same color and light. The normal is the
+     * segment's direction, as RenderType.LINES widens each line across it.
      */
     private static void addLine(VertexConsumer buffer, double x1, double y1, double z1, double x2, double y2, double z2,
                                 int color, float u, float v, int overlay, int light, float nx, float ny, float nz) {
+        double length = Math.sqrt((x2 - x1) * (x2 - x1) + (y2 - y1) * (y2 - y1) + (z2 - z1) * (z2 - z1));
+        nx = (float)((x2 - x1) / length);
+        ny = (float)((y2 - y1) / length);
+        nz = (float)((z2 - z1) / length);
         buffer.addVertex((float)x1, (float)y1, (float)z1, color, u, v, overlay, light, nx, ny, nz);
         buffer.addVertex((float)x2, (float)y2, (float)z2, color, u, v, overlay, light, nx, ny, nz);
     }

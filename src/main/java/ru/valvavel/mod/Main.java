@@ -1,7 +1,7 @@
 package ru.valvavel.mod;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.ChunkPos;
@@ -15,9 +15,10 @@ public class Main {
     public static final String MODID = "isslime";
     /**
      * Written by the isslime command and read by the chunk renderer. An empty list means
-     * highlighting is off.
+     * highlighting is off. The command writes it on the server thread while the renderer iterates
+     * it on the render thread, so iterating works on a snapshot.
      */
-    public static List<ChunkPos> highlightedChunks = new ArrayList<>();
+    public static List<ChunkPos> highlightedChunks = new CopyOnWriteArrayList<>();
     public static boolean mobVisionEnabled = false;
     /**
      * Null whenever mob vision is disabled.

@@ -8,6 +8,7 @@ import net.minecraft.commands.Commands;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
+import net.minecraftforge.fml.loading.FMLEnvironment;
 
 public class MobVisionCommand {
     /**
@@ -20,7 +21,7 @@ public class MobVisionCommand {
                 CommandSourceStack source = context.getSource();
                 Entity entity = source.getEntity();
                 if (entity instanceof ServerPlayer player) {
-                    if (Minecraft.getInstance().hasSingleplayerServer()) {
+                    if (FMLEnvironment.dist.isClient() && Minecraft.getInstance().hasSingleplayerServer()) {
                         if (Main.mobVisionEnabled) {
                             Main.mobVisionEnabled = false;
                             Main.mobVisionCenter = null;

@@ -36,6 +36,8 @@ public class MobVisionRenderer {
 
         // Центр области видения — это точка, где был вызван моб вижен
         BlockPos center = Main.mobVisionCenter;
+        // The command runs on the server thread and may have cleared it since the check above.
+        if (center == null) return;
         // Adding 0.5 centers the ring on the block. Y stays at the block's base, so the rings lie
         // at foot level.
         double px = center.getX() + 0.5;
@@ -53,7 +55,7 @@ public class MobVisionRenderer {
 
         float u = 0f, v = 0f;
         int overlay = 0, light = 0xF000F0;
-        float nx = 0f, ny = 1f, nz = 0f;
+        float nx = 0f, ny = 0f, nz = 0f; // drawCircle sets each segment's direction
 
         // Draw inner circle (24 blocks, radius)
         drawCircle(buffer, px, py, pz, innerRadius, camX, camY, camZ, color, u, v, overlay, light, nx, ny, nz);
@@ -81,7 +83,11 @@ public class MobVisionRenderer {
             double angle = i * angleStep;
             float X = (float)(cx + radius * Math.cos(angle) - camX);
             float Z = (float)(cz + radius * Math.sin(angle) - camZ);
-            // Each segment is added as a vertex pair starting from the previous point.
+            // Each segment is added as a vertex pair starting from the previous point. Its normal is
+            // its direction, as RenderType.LINES widens each line across it.
+            float length = (float)Math.hypot(X - prevX, Z - prevZ);
+            nx = (X - prevX) / length;
+            nz = (Z - prevZ) / length;
             buffer.addVertex(prevX, Y, prevZ, color, u, v, overlay, light, nx, ny, nz);
             buffer.addVertex(X, Y, Z, color, u, v, overlay, light, nx, ny, nz);
             prevX = X;

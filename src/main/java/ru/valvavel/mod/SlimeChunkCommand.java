@@ -11,6 +11,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.ChunkPos;
+import net.minecraftforge.fml.loading.FMLEnvironment;
 
 public class SlimeChunkCommand {
     public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
@@ -20,7 +21,7 @@ public class SlimeChunkCommand {
                 CommandSourceStack source = context.getSource();
                 Entity entity = source.getEntity();
                 if (entity instanceof ServerPlayer player) {
-                    if (Minecraft.getInstance().hasSingleplayerServer()) {
+                    if (FMLEnvironment.dist.isClient() && Minecraft.getInstance().hasSingleplayerServer()) {
 
                         IntegratedServer server = Minecraft.getInstance().getSingleplayerServer();
                         // When the server is null, no message is sent and the command still

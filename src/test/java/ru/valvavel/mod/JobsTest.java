@@ -20,7 +20,9 @@ import java.util.Random;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.DebugScreenOverlay;
 import net.minecraft.core.BlockPos;
+import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RenderLevelStageEvent.Stage;
+import net.minecraftforge.fml.loading.FMLEnvironment;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -41,6 +43,7 @@ class JobsTest {
         Main.highlightedChunks.clear();
         Main.mobVisionEnabled = false;
         Main.mobVisionCenter = null;
+        FMLEnvironment.dist = Dist.CLIENT;
         startWorld(SEED, SPOT);
     }
 
@@ -70,6 +73,16 @@ class JobsTest {
     // Vertices are floats relative to the camera, so bounds hold to a thousandth.
     static boolean within(double value, double min, double max) {
         return value >= min - 1e-3 && value <= max + 1e-3;
+    }
+
+    // RenderType.LINES widens each line across its normal, so the normal must run along the line.
+    static void assertNormalsAlongTheLines(List<double[]> vertices) {
+        for (int i = 0; i < vertices.size(); i += 2) {
+            double[] a = vertices.get(i), b = vertices.get(i + 1);
+            double length = Math.sqrt(Math.pow(b[0] - a[0], 2) + Math.pow(b[1] - a[1], 2) + Math.pow(b[2] - a[2], 2));
+            for (double[] v : new double[][] {a, b})
+                for (int axis = 0; axis < 3; axis++) assertEquals((b[axis] - a[axis]) / length, v[axis + 3], 1e-3);
+        }
     }
 
     // A block in the first chunk along z = 0 from x = 0 that is, or is not, a slime chunk.
@@ -105,6 +118,7 @@ class JobsTest {
             assertTrue(Main.highlightedChunks.stream().anyMatch(chunk -> within(v[0], chunk.getMinBlockX(), chunk.getMinBlockX() + 16)
                     && within(v[2], chunk.getMinBlockZ(), chunk.getMinBlockZ() + 16)));
         }
+        assertNormalsAlongTheLines(frame.get(Stage.AFTER_PARTICLES));
     }
 
     @Test
@@ -128,6 +142,7 @@ class JobsTest {
             farthest = Math.max(farthest, Math.hypot(v[0] - (SPOT.getX() + 0.5), v[2] - (SPOT.getZ() + 0.5)));
         }
         assertEquals(128, farthest, 1e-3);
+        assertNormalsAlongTheLines(vertices);
         run("/mobvision");
         assertTrue(render().values().stream().allMatch(List::isEmpty));
     }
@@ -160,5 +175,9 @@ class JobsTest {
         assertFalse(Main.mobVisionEnabled);
         List<String> lines = gameInformation();
         assertEquals("\u00a7aSlime Chunk: \u00a7cNo", lines.get(lines.size() - 1));
+        // A dedicated server registers the commands too, but has no client classes.
+        FMLEnvironment.dist = Dist.DEDICATED_SERVER;
+        assertEquals("[chat] This only works in singleplayer!", run("/isslime"));
+        assertEquals("[chat] This only works in singleplayer!", run("/mobvision"));
     }
 }

@@ -5,6 +5,7 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.RenderBuffers;
 import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.world.entity.Entity;
+import net.minecraftforge.fml.loading.FMLEnvironment;
 
 public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
@@ -14,6 +15,8 @@ public class Minecraft {
     public IntegratedServer singleplayerServer;
 
     public static Minecraft getInstance() {
+        // A dedicated server has no client classes.
+        if (!FMLEnvironment.dist.isClient()) throw new NoClassDefFoundError("net/minecraft/client/Minecraft");
         return INSTANCE;
     }
 

@@ -134,7 +134,7 @@ public class Main {
     }
 
     // Posts each stage of one frame with the camera at the player's eyes; gives, per stage, the
-    // world-space vertices drawn, a line segment being a pair.
+    // world-space vertices drawn (x, y, z, then the normal), a line segment being a pair.
     public static Map<Stage, List<double[]>> render() throws ReflectiveOperationException {
         Minecraft minecraft = Minecraft.getInstance();
         List<float[]> drawn = minecraft.renderBuffers().bufferSource().drawn;
@@ -145,7 +145,7 @@ public class Main {
             drawn.clear();
             MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, new Camera(eyes)));
             List<double[]> vertices = new ArrayList<>();
-            for (float[] vertex : drawn) vertices.add(new double[] {vertex[0] + eyes.x, vertex[1] + eyes.y, vertex[2] + eyes.z});
+            for (float[] vertex : drawn) vertices.add(new double[] {vertex[0] + eyes.x, vertex[1] + eyes.y, vertex[2] + eyes.z, vertex[3], vertex[4], vertex[5]});
             frame.put(stage, vertices);
         }
         return frame;

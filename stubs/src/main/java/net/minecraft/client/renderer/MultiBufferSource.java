@@ -9,13 +9,13 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 public interface MultiBufferSource {
     VertexConsumer getBuffer(RenderType type);
 
-    // Collects the vertices added (x, y, z) and hands them to drawn at endBatch, as the frame draws them.
+    // Collects the vertices added (x, y, z and the normal) and hands them to drawn at endBatch, as the frame draws them.
     class BufferSource implements MultiBufferSource {
         private final List<float[]> pending = new ArrayList<>();
         public final List<float[]> drawn = new ArrayList<>();
 
         public VertexConsumer getBuffer(RenderType type) {
-            return (x, y, z, color, u, v, overlay, light, normalX, normalY, normalZ) -> pending.add(new float[] {x, y, z});
+            return (x, y, z, color, u, v, overlay, light, normalX, normalY, normalZ) -> pending.add(new float[] {x, y, z, normalX, normalY, normalZ});
         }
 
         public void endBatch(RenderType type) {

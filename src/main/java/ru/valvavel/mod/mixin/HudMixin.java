@@ -34,7 +34,6 @@ public class HudMixin {
             // Always uses the overworld, so in other dimensions this reports the overworld chunk
             // at the same coordinates.
             ServerLevel serverLevel = minecraft.getSingleplayerServer().overworld();
-            long seed = serverLevel.getSeed();
             isSlimeChunk = SlimeChunkChecker.isSlimeChunk(serverLevel, chunkPos);
         }
 

@@ -97,43 +97,43 @@ public class ChunkHighlightRenderer {
             // North face (zStart): horizontal lines at every Y level
             for (int y = minY; y <= maxY; y++) {
                 float Y = (float)(y - camY);
-                addLine(buffer, xStart - camX, Y, (float)(zStart - camZ), xEnd - camX, Y, (float)(zStart - camZ), color, u, v, overlay, light, nx, ny, nz);
+                addLine(buffer, xStart - camX, Y, zStart - camZ, xEnd - camX, Y, zStart - camZ, color, u, v, overlay, light, nx, ny, nz);
             }
             // Vertical edges at the corners
             for (int xCorner : new int[]{xStart, xEnd}) {
                 // Each vertical corner edge is added once by each of the two faces that share it.
                 float X = (float)(xCorner - camX);
-                addLine(buffer, X, Ymin, (float)(zStart - camZ), X, Ymax, (float)(zStart - camZ), color, u, v, overlay, light, nx, ny, nz);
+                addLine(buffer, X, Ymin, zStart - camZ, X, Ymax, zStart - camZ, color, u, v, overlay, light, nx, ny, nz);
             }
 
             // South face (zEnd)
             for (int y = minY; y <= maxY; y++) {
                 float Y = (float)(y - camY);
-                addLine(buffer, xStart - camX, Y, (float)(zEnd - camZ), xEnd - camX, Y, (float)(zEnd - camZ), color, u, v, overlay, light, nx, ny, nz);
+                addLine(buffer, xStart - camX, Y, zEnd - camZ, xEnd - camX, Y, zEnd - camZ, color, u, v, overlay, light, nx, ny, nz);
             }
             for (int xCorner : new int[]{xStart, xEnd}) {
                 float X = (float)(xCorner - camX);
-                addLine(buffer, X, Ymin, (float)(zEnd - camZ), X, Ymax, (float)(zEnd - camZ), color, u, v, overlay, light, nx, ny, nz);
+                addLine(buffer, X, Ymin, zEnd - camZ, X, Ymax, zEnd - camZ, color, u, v, overlay, light, nx, ny, nz);
             }
 
             // West face (xStart)
             for (int y = minY; y <= maxY; y++) {
                 float Y = (float)(y - camY);
-                addLine(buffer, (float)(xStart - camX), Y, zStart - camZ, (float)(xStart - camX), Y, zEnd - camZ, color, u, v, overlay, light, nx, ny, nz);
+                addLine(buffer, xStart - camX, Y, zStart - camZ, xStart - camX, Y, zEnd - camZ, color, u, v, overlay, light, nx, ny, nz);
             }
             for (int zCorner : new int[]{zStart, zEnd}) {
                 float Z = (float)(zCorner - camZ);
-                addLine(buffer, (float)(xStart - camX), Ymin, Z, (float)(xStart - camX), Ymax, Z, color, u, v, overlay, light, nx, ny, nz);
+                addLine(buffer, xStart - camX, Ymin, Z, xStart - camX, Ymax, Z, color, u, v, overlay, light, nx, ny, nz);
             }
 
             // East face (xEnd)
             for (int y = minY; y <= maxY; y++) {
                 float Y = (float)(y - camY);
-                addLine(buffer, (float)(xEnd - camX), Y, zStart - camZ, (float)(xEnd - camX), Y, zEnd - camZ, color, u, v, overlay, light, nx, ny, nz);
+                addLine(buffer, xEnd - camX, Y, zStart - camZ, xEnd - camX, Y, zEnd - camZ, color, u, v, overlay, light, nx, ny, nz);
             }
             for (int zCorner : new int[]{zStart, zEnd}) {
                 float Z = (float)(zCorner - camZ);
-                addLine(buffer, (float)(xEnd - camX), Ymin, Z, (float)(xEnd - camX), Ymax, Z, color, u, v, overlay, light, nx, ny, nz);
+                addLine(buffer, xEnd - camX, Ymin, Z, xEnd - camX, Ymax, Z, color, u, v, overlay, light, nx, ny, nz);
             }
         }
 

@@ -8,6 +8,7 @@ import java.util.List;
 import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.GameRenderer;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.world.level.ChunkPos;
@@ -57,7 +58,7 @@ public class ChunkHighlightRenderer {
 
         int color = 0xFF00FF00; // ARGB
         float u = 0f, v = 0f;
-        int overlay = 0, light = 0xF000F0; // Full brightness
+        int overlay = 0, light = LightTexture.FULL_BRIGHT;
         float nx = 0f, ny = 1f, nz = 0f; // Normal, set to each line's direction in addLine
 
         for (ChunkPos pos : chunks) {

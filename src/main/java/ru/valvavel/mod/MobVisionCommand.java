@@ -1,5 +1,6 @@
 package ru.valvavel.mod;
 
+import com.mojang.brigadier.Command;
 import com.mojang.brigadier.CommandDispatcher;
 
 import net.minecraft.client.Minecraft;
@@ -38,7 +39,7 @@ public class MobVisionCommand {
                     source.sendFailure(Component.literal("This command can only be run by a player!"));
                 }
                 // Returns 1 on every path, including the singleplayer and non-player failures.
-                return 1;
+                return Command.SINGLE_SUCCESS;
             })
         );
     }

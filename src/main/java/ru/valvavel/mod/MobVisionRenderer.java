@@ -6,6 +6,7 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.GameRenderer;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.core.BlockPos;
@@ -54,7 +55,7 @@ public class MobVisionRenderer {
         int color = 0xFFFFFFFF; // White, fully opaque
 
         float u = 0f, v = 0f;
-        int overlay = 0, light = 0xF000F0;
+        int overlay = 0, light = LightTexture.FULL_BRIGHT;
         float nx = 0f, ny = 0f, nz = 0f; // drawCircle sets each segment's direction
 
         // Draw inner circle (24 blocks, radius)

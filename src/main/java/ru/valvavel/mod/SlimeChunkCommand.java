@@ -1,5 +1,6 @@
 package ru.valvavel.mod;
 
+import com.mojang.brigadier.Command;
 import com.mojang.brigadier.CommandDispatcher;
 
 import net.minecraft.client.Minecraft;
@@ -33,7 +34,7 @@ public class SlimeChunkCommand {
                             if (!Main.highlightedChunks.isEmpty()) {
                                 Main.highlightedChunks.clear();
                                 player.displayClientMessage(Component.literal("Slime chunk highlighting disabled."), false);
-                                return 1;
+                                return Command.SINGLE_SUCCESS;
                             }
                             // The overworld seed is used whatever dimension the player is in.
                             ServerLevel level = server.overworld();
@@ -60,7 +61,7 @@ public class SlimeChunkCommand {
                 } else {
                     source.sendFailure(Component.literal("This command can only be run by a player!"));
                 }
-                return 1;
+                return Command.SINGLE_SUCCESS;
             })
         );
     }

@@ -45,8 +45,7 @@ public class SlimeChunkCommand {
                             for (int dx = -radius; dx <= radius; dx++) {
                                 for (int dz = -radius; dz <= radius; dz++) {
                                     ChunkPos checkPos = new ChunkPos(playerChunkPos.x + dx, playerChunkPos.z + dz);
-                                    boolean inSlimeChunk = SlimeChunkChecker.isSlimeChunk(level, checkPos);
-                                    if (inSlimeChunk) {
+                                    if (SlimeChunkChecker.isSlimeChunk(level, checkPos)) {
                                         // The list was empty before this scan, so it holds only
                                         // this scan's results.
                                         Main.highlightedChunks.add(checkPos);
